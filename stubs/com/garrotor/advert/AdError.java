@@ -1,0 +1,5 @@
+// Stand-in for the ad SDK's AdError; the adapters only receive it.
+package com.garrotor.advert;
+
+public class AdError {
+}
