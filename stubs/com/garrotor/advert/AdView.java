@@ -1,5 +1,5 @@
 // Stand-in for the ad SDK's banner view: no ad service here, so a request answers with a loaded ad
-// on the main looper, unless it is cancelled first.
+// on the main looper, unless it is cancelled first; no click, MRAID or leave-app event comes.
 package com.garrotor.advert;
 
 import android.content.Context;
@@ -14,9 +14,6 @@ public class AdView extends View {
     private String adKeyword;
     private AdSize adSize;
     private AdListener adListener;
-    private AdClickedListener adClickedListener;
-    private MRAIDListener mraidListener;
-    private OnLeaveApplicationListener onLeaveAppListener;
 
     public AdView(Context context) {
         super(context);
@@ -35,15 +32,12 @@ public class AdView extends View {
     }
 
     public void setAdClickedListener(AdClickedListener adClickedListener) {
-        this.adClickedListener = adClickedListener;
     }
 
     public void setMraidListener(MRAIDListener mraidListener) {
-        this.mraidListener = mraidListener;
     }
 
     public void setOnLeaveAppListener(OnLeaveApplicationListener onLeaveAppListener) {
-        this.onLeaveAppListener = onLeaveAppListener;
     }
 
     public void requestAd(AdRequest request) {

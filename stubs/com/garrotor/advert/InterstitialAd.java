@@ -1,5 +1,5 @@
 // Stand-in for the ad SDK's interstitial: no ad service here, so a request makes the ad ready on
-// the main looper, unless it is cleaned up first.
+// the main looper, unless it is cleaned up first; no MRAID or leave-app event comes.
 package com.garrotor.advert;
 
 import android.content.Context;
@@ -13,8 +13,6 @@ public class InterstitialAd {
     private String adKeyword;
     private FullscreenAdSize adSize;
     private InterstitialAdListener listener;
-    private MRAIDListener mraidListener;
-    private OnLeaveApplicationListener onLeaveAppListener;
     private boolean adReady;
 
     public InterstitialAd(Context context) {
@@ -33,11 +31,9 @@ public class InterstitialAd {
     }
 
     public void setMraidListener(MRAIDListener mraidListener) {
-        this.mraidListener = mraidListener;
     }
 
     public void setOnLeaveAppListener(OnLeaveApplicationListener onLeaveAppListener) {
-        this.onLeaveAppListener = onLeaveAppListener;
     }
 
     public void requestAd(AdRequest request) {
