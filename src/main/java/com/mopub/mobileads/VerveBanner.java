@@ -82,8 +82,7 @@ public class VerveBanner extends CustomEventBanner implements AdListener, OnLeav
 
     private boolean hasAdConfiguration(Map<String, Object> map) {
         Object adConfiguration = map.get("Ad-Configuration");
-        // instanceof is already false for null, so the null check adds nothing.
-        return adConfiguration != null && adConfiguration instanceof AdConfiguration;
+        return adConfiguration instanceof AdConfiguration;
     }
 
     private boolean hasAdKeyword(Map<String, String> map) {
@@ -94,7 +93,7 @@ public class VerveBanner extends CustomEventBanner implements AdListener, OnLeav
         Object obj = localExtras.get("Verve Ad Network");
         VerveExtras extras;
 
-        if(obj != null && obj instanceof VerveExtras) {
+        if(obj instanceof VerveExtras) {
             extras = (VerveExtras) obj;
         }
         else {

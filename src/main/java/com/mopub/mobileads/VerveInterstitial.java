@@ -64,7 +64,7 @@ public class VerveInterstitial extends CustomEventInterstitial implements Inters
         Object obj = localExtras.get("Verve Ad Network");
         VerveExtras extras;
 
-        if(obj != null && obj instanceof VerveExtras) {
+        if(obj instanceof VerveExtras) {
             extras = (VerveExtras) obj;
         }
         else {
