@@ -32,7 +32,7 @@ public class VerveCustomEventBanner extends VerveAdapterBase implements CustomEv
     private boolean clickTrackingEnabled = true;
 
     @Override
-    public void requestBannerAd(CustomEventBannerListener listener, Activity activity, String label, String serverParameter, com.google.ads.AdSize adSize, MediationAdRequest mediationAdRequest,
+    public void requestBannerAd(CustomEventBannerListener listener, Activity activity, String label, String serverParameter, AdSize adSize, MediationAdRequest mediationAdRequest,
             Object customEventExtra) {
 
         // Validation failures are logged and then rethrown to the mediation caller.
