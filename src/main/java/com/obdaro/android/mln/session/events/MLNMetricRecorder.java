@@ -87,8 +87,7 @@ public class MLNMetricRecorder extends BaseEventRecorder {
                 final ModifiableURL url =
                         ModifiableURL.parse(mBaseUrl);
                 replaceGenericParams(url, mNewInfo);
-                final int statusCode = NetworkUtils.getUrl(url);
-                result = statusCode;
+                result = NetworkUtils.getUrl(url);
             } catch (final Throwable t) {
                 Log.d(TAG, "Could not send session: " + t);
             }
